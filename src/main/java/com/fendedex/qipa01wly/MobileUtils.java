@@ -1,0 +1,127 @@
+package com.fendedex.qipa01wly;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+
+import org.cocos2dx.lib.Cocos2dxHelper;
+
+public class MobileUtils {
+
+    public static String getOpenUDID()
+    {
+        return SystemUtils.getAndroidID();
+    }
+
+    /**
+     * Maps the SIM state to a fixed label. Any state not listed here returns "default".
+     */
+    public static String SimState()
+    {
+        TelephonyManager telMgr = (TelephonyManager) WuLongYuan.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        int simState = telMgr.getSimState();
+        switch (simState)
+        {
+            case TelephonyManager.SIM_STATE_ABSENT:
+                return "noSIM";
+            case TelephonyManager.SIM_STATE_NETWORK_LOCKED:
+                return "lock_by_NETWORK";
+            case TelephonyManager.SIM_STATE_PIN_REQUIRED:
+                return "lock_by_PIN";
+            case TelephonyManager.SIM_STATE_PUK_REQUIRED:
+                return "lock_by_PUK";
+            case TelephonyManager.SIM_STATE_READY:
+                return "ready";
+            case TelephonyManager.SIM_STATE_UNKNOWN:
+                return "unknown";
+
+        }
+
+        return "default";
+    }
+
+    /**
+     * Any phone type not listed here returns "default".
+     */
+    public static String PhoneType()
+    {
+        TelephonyManager telMgr = (TelephonyManager) WuLongYuan.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        int phoneType = telMgr.getPhoneType();
+        switch (phoneType)
+        {
+            case TelephonyManager.PHONE_TYPE_CDMA:
+                return "CDMA";
+            case TelephonyManager.PHONE_TYPE_GSM:
+                return "GSM";
+            case TelephonyManager.PHONE_TYPE_NONE:
+                return "NONE";
+            case TelephonyManager.PHONE_TYPE_SIP:
+                return "SIP";
+        }
+
+        return "default";
+    }
+
+    /**
+     * Returns the total from the first line of /proc/meminfo as a decimal string in the file's own
+     * unit. It returns "0" when the file cannot be read. Only IOException is caught, so a
+     * non-numeric second field throws NumberFormatException.
+     */
+    public static String getTotalMemory() {
+        String str1 = "/proc/meminfo";// 系统内存信息文件
+        String str2;
+        String[] arrayOfString;
+        long initial_memory = 0;
+
+        try {
+            FileReader localFileReader = new FileReader(str1);
+            BufferedReader localBufferedReader = new BufferedReader(
+                    localFileReader, 8192);
+            str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+
+            // "MemTotal:   3882112 kB" splits into "MemTotal:", "3882112" and "kB", so index 1
+            // holds the number.
+            arrayOfString = str2.split("\\s+");
+            for (String num : arrayOfString) {
+                Log.i(str2, num + "\t");
+            }
+
+            initial_memory = Integer.valueOf(arrayOfString[1]).intValue();
+            localBufferedReader.close();
+
+        } catch (IOException e) {
+        }
+        return initial_memory+"";
+    }
+
+    public static final String getWritablePath() {
+
+        Context context = WuLongYuan.getContext();
+        Cocos2dxHelper.getDeviceModel();
+        // The device model fetched above is discarded. Only the cache directory path is returned.
+        return context.getCacheDir().getPath();
+    }
+
+    public static void setStringToPasteBoard(String pstr)
+    {
+        Log.d("setStringToPasteBoard", "= "+pstr);
+        Context context = WuLongYuan.getContext();
+        // Looper.prepare() throws if this thread already has a Looper. A second call on the same
+        // thread, or a call from the main thread, fails before the clipboard is set.
+        Looper.prepare();
+        ClipboardManager cbm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        cbm.setText(pstr);
+    }
+
+    public static String getSystemVersion() {
+
+        return SystemUtils.getSystemVersion();
+    }
+
+}
