@@ -112,9 +112,11 @@ public class MobileUtils {
     {
         Log.d("setStringToPasteBoard", "= "+pstr);
         Context context = WuLongYuan.getContext();
-        // Looper.prepare() throws if this thread already has a Looper. A second call on the same
-        // thread, or a call from the main thread, fails before the clipboard is set.
-        Looper.prepare();
+        // A Looper is prepared only where the thread has none, such as the engine's thread on its
+        // first call.
+        if (Looper.myLooper() == null) {
+            Looper.prepare();
+        }
         ClipboardManager cbm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         cbm.setText(pstr);
     }
