@@ -25,15 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
-/** The app's start (README): its log goes to the console. */
+/** Jobs 1 to 3; startsTheApp is also the README's start. */
 public class AppStartTest extends GameTestSupport {
-
-	static {
-		ShadowLog.stream = System.out;
-	}
 
 	private static int initSuccessRuns() {
 		return Collections.frequency(logs(WuLongYuan.TAG), WuLongYuan.TAG + "initSuccess1");
