@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -86,7 +88,10 @@ public class AppStartTest extends GameTestSupport {
 		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
 		controller.configurationChange(landscape);
 		Bundle state = new Bundle();
-		controller.pause().saveInstanceState(state).stop().restart().resume().pause().stop().destroy();
+		controller.pause().saveInstanceState(state).stop().restart();
+		shadowOf((KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
+		controller.resume().pause().stop().destroy();
+		assertEquals(Arrays.asList("onResume"), logs("Cocos2dxGLSurfaceView"));
 		Robolectric.buildActivity(WuLongYuan.class).create(state).start().restoreInstanceState(state);
 		assertEquals(Arrays.asList("activity_creat WuLongYuan", "activity_start", "activity_resume",
 				"activity_RequestPermissionsResult 1003 [android.permission.RECORD_AUDIO] [0]",

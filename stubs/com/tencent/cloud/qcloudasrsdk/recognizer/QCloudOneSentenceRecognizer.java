@@ -6,7 +6,6 @@ package com.tencent.cloud.qcloudasrsdk.recognizer;
 import com.tencent.cloud.qcloudasrsdk.common.QCloudAudioFormat;
 import com.tencent.cloud.qcloudasrsdk.common.QCloudAudioFrequence;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -27,15 +26,10 @@ public class QCloudOneSentenceRecognizer {
 	public void recognize(String url, QCloudAudioFormat format, QCloudAudioFrequence frequence) {
 		String reply;
 		try {
-			ByteArrayOutputStream audio = new ByteArrayOutputStream();
-			InputStream in = new URL(url).openStream();
-			byte[] buffer = new byte[4096];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				audio.write(buffer, 0, len);
+			int samples;
+			try (InputStream in = new URL(url).openStream()) {
+				samples = in.readAllBytes().length;
 			}
-			in.close();
-			int samples = audio.size();
 			if (format == QCloudAudioFormat.QCloudAudioFormatWav) {
 				samples -= WAV_HEADER_SIZE;
 			}
