@@ -26,14 +26,14 @@ public class QCloudOneSentenceRecognizer {
 	public void recognize(String url, QCloudAudioFormat format, QCloudAudioFrequence frequence) {
 		String reply;
 		try {
-			int samples;
+			int audioBytes;
 			try (InputStream in = new URL(url).openStream()) {
-				samples = in.readAllBytes().length;
+				audioBytes = in.readAllBytes().length;
 			}
 			if (format == QCloudAudioFormat.QCloudAudioFormatWav) {
-				samples -= WAV_HEADER_SIZE;
+				audioBytes -= WAV_HEADER_SIZE;
 			}
-			String text = samples > 0 ? samples + " bytes of audio" : "";
+			String text = audioBytes > 0 ? audioBytes + " bytes of audio" : "";
 			reply = new JSONObject().put("Response", new JSONObject().put("Result", text)).toString();
 		} catch (Exception e) {
 			callback.recognizeResult(this, null, e);
