@@ -123,6 +123,10 @@ public class NewGameHandler extends Handler {
 
     private void showDialog(Message msg){
         WuLongYuan theActivity = mActivity.get();
+        // The activity may be gone by now, and with it the screen to show the toast on.
+        if (theActivity == null) {
+            return;
+        }
         // msg.obj must be a DialogMessage. Its text is shown as a short toast.
         DialogMessage smsage = (DialogMessage)msg.obj;
         Toast.makeText(theActivity.getApplicationContext(), smsage.msage,

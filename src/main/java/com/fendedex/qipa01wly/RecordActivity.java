@@ -37,6 +37,11 @@ public class RecordActivity extends AppCompatActivity implements QCloudOneSenten
     private static MediaRecorder mRecorder = null;
     private static MediaPlayer   mPlayer = null;
 
+    // The request that this callback answers: its record id, and the Looper of the thread that
+    // waits for the result.
+    private String recordId;
+    private Looper requestLooper;
+
 
     /**
      * Records to path plus ".wav", so "a/b" is written to "a/b.wav". audioAmrPath keeps the path
@@ -120,7 +125,7 @@ public class RecordActivity extends AppCompatActivity implements QCloudOneSenten
             public void run() {
                 Log.d(LOG_TAG,"sendVoiceUrl run ");
                 // The thread needs a Looper of its own for the recognizer call. Looper.loop() then
-                // keeps the thread alive to serve its queue.
+                // serves its queue until the result arrives, which ends the loop.
                 Looper.prepare();
                 sendHandler(recordUrl,recordId);
                 Looper.loop();
@@ -133,23 +138,25 @@ public class RecordActivity extends AppCompatActivity implements QCloudOneSenten
     public static void sendHandler(String recordUrl,String id){
 
         Log.d(LOG_TAG,"sendHandler = "+recordUrl + "  id = "+ id);
-        // audioID is static and overwritten on every call. If recognitions overlap, each result is
-        // reported with the id set most recently.
+        // audioID keeps the id of the latest request. Each result is reported with the id that
+        // its own callback holds, so overlapping recognitions keep their ids.
         audioID = id;
 
-        // The recognizer is built once from the static credentials. Later changes to APP_ID,
-        // SECRET_ID or SECRET_KEY do not affect it.
-        if(recognizer == null){
-            recognizer = new QCloudOneSentenceRecognizer(APP_ID, SECRET_ID, SECRET_KEY);
-            RecordActivity sd = new RecordActivity();
-            recognizer.setCallback(sd);
-        }
+        // Each request gets a recognizer and a callback of its own, built from the static
+        // credentials.
+        QCloudOneSentenceRecognizer recognizer = new QCloudOneSentenceRecognizer(APP_ID, SECRET_ID, SECRET_KEY);
+        RecordActivity sd = new RecordActivity();
+        sd.recordId = id;
+        sd.requestLooper = Looper.myLooper();
+        recognizer.setCallback(sd);
 
 
         try {
             recognizer.recognize(recordUrl, QCloudAudioFormat.QCloudAudioFormatWav, QCloudAudioFrequence.QCloudAudioFrequence16k);
         }catch(Exception e){
             e.printStackTrace();
+            // No result will come, so Lua is answered with the fallback text.
+            sd.recognizeResult(recognizer, null, e);
         }
 
 
@@ -200,8 +207,11 @@ public class RecordActivity extends AppCompatActivity implements QCloudOneSenten
             public void run() {
                 // Type 3334 carries both the id and the recognized text, each escaped for the Lua
                 // string literal.
-                AndroidUtils.excuteLuaCode("local uiqueue=require'uiqueue';" + String.format("uiqueue.setresponsetoui({type=%d,audioID = \"%s\",audioDesc = \"%s\"});" , 3334 ,escapeLuaString(audioID),escapeLuaString(finalRecognizerResult)));
+                AndroidUtils.excuteLuaCode("local uiqueue=require'uiqueue';" + String.format("uiqueue.setresponsetoui({type=%d,audioID = \"%s\",audioDesc = \"%s\"});" , 3334 ,escapeLuaString(recordId),escapeLuaString(finalRecognizerResult)));
             }});
+        if (requestLooper != null) {
+            requestLooper.quitSafely();
+        }
     }
 
     @Override

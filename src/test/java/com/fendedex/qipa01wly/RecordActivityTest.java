@@ -2,8 +2,14 @@ package com.fendedex.qipa01wly;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -81,5 +87,47 @@ public class RecordActivityTest extends GameTestSupport {
 		assertEquals(QUEUE + "{type=3334,audioID = \"v2\",audioDesc = \"[识别失败]\"});", awaitLua(2));
 		RecordActivity.sendVoiceUrl(wav("silence.wav", 0).toURI().toString(), "v3");
 		assertEquals(QUEUE + "{type=3334,audioID = \"v3\",audioDesc = \"[识别失败]\"});", awaitLua(3));
+	}
+
+	@Test
+	public void overlappingRecognitionsKeepTheirIdsAndEndTheirThreads() throws Exception {
+		try (ServerSocket server = new ServerSocket(0)) {
+			String url = "http://localhost:" + server.getLocalPort() + "/voice.wav";
+			RecordActivity.sendVoiceUrl(url, "first");
+			Socket first = server.accept();
+			RecordActivity.sendVoiceUrl(url, "second");
+			Socket second = server.accept();
+			reply(first, 100);
+			assertEquals(QUEUE + "{type=3334,audioID = \"first\",audioDesc = \"100 bytes of audio\"});", awaitLua(1));
+			reply(second, 200);
+			assertEquals(QUEUE + "{type=3334,audioID = \"second\",audioDesc = \"200 bytes of audio\"});", awaitLua(2));
+		}
+		for (int i = 0; i < 100 && voiceThreadRunning(); i++) {
+			Thread.sleep(50);
+		}
+		assertFalse(voiceThreadRunning());
+	}
+
+	/** Answers the recognizer's request for the audio with a WAV file of the given data size. */
+	private static void reply(Socket socket, int dataBytes) throws Exception {
+		try (Socket client = socket) {
+			BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream(), "US-ASCII"));
+			while (!request.readLine().isEmpty()) {
+			}
+			OutputStream out = client.getOutputStream();
+			out.write(("HTTP/1.0 200 OK\r\nContent-Length: " + (44 + dataBytes) + "\r\n\r\n").getBytes("US-ASCII"));
+			out.write(new byte[44 + dataBytes]);
+		}
+	}
+
+	private static boolean voiceThreadRunning() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().startsWith(RecordActivity.class.getName() + "$")) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 }
