@@ -14,7 +14,7 @@ public class Cocos2dxHelper {
 		Log.d("Cocos2dxHelper", "onResume");
 	}
 
-	public static void HelperrunOnGLThread(Runnable runnable) {
+	public static void runOnGLThread(Runnable runnable) {
 		runnable.run();
 	}
 }

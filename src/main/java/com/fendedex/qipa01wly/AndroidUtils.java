@@ -13,7 +13,7 @@ public class AndroidUtils {
 	public static Activity gActivity;
 
 	public static void excuteLuaCode(final String code) {
-		Cocos2dxHelper.HelperrunOnGLThread(new Runnable() {
+		Cocos2dxHelper.runOnGLThread(new Runnable() {
 			@Override
 			public void run() {
 				Cocos2dxLuaJavaBridge.executeString(code);

@@ -104,7 +104,7 @@ public class RecordActivity extends AppCompatActivity implements QCloudOneSenten
         // Only callbackType 1 notifies Lua. It sends type 3333 with the escaped record id, and the
         // script runs on the GL thread.
         if(callbackType == 1){
-            Cocos2dxHelper.HelperrunOnGLThread(new Runnable(){
+            Cocos2dxHelper.runOnGLThread(new Runnable(){
 
                 @Override
                 public void run() {
@@ -201,7 +201,7 @@ public class RecordActivity extends AppCompatActivity implements QCloudOneSenten
             }
         }
         final String finalRecognizerResult = resultValue;
-        Cocos2dxHelper.HelperrunOnGLThread(new Runnable(){
+        Cocos2dxHelper.runOnGLThread(new Runnable(){
 
             @Override
             public void run() {
