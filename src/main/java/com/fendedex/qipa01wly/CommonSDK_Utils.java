@@ -160,7 +160,7 @@ public class CommonSDK_Utils {
         // Posted as what=1. The other entry points use 2 for pay, 3 for role info and 4 for
         // account switching.
         Message msg = new Message();
-        msg.what = 1;
+        msg.what = NewGameHandler.HANDLER_LOGIN;
         mainHandler.sendMessage(msg);
     }
 
@@ -249,7 +249,7 @@ public class CommonSDK_Utils {
     public static void ChangeUser() {
         Log.d(TAG, TAG + "ChangeUser");
         Message msg = new Message();
-        msg.what = 4;
+        msg.what = NewGameHandler.HANDLER_CHANGEUSER;
         mainHandler.sendMessage(msg);
     }
 
@@ -294,30 +294,30 @@ public class CommonSDK_Utils {
 
 
     //CP主动调用此方法， 将玩家的等级/昵称/当前所在服信息传给SDK
-    public static void UserInformationAllData(String roleId, String roleName, String roleLevel, int regionId, String jobName, String vip, String gold, String viplevel, String ingotTickets, String ext1) {
+    public static void UserInformationAllData(String roleId, String roleName, String roleLevel, int serverId, String serverName, String vip, String gold, String ext1, String ext2, String ext3) {
         Log.d(TAG, TAG + "UserInformationAllData");
         Message msg = new Message();
-        msg.what = 3;
-        msg.obj = new NewGameHandler.UserInfoMessage(roleId, roleName, roleLevel, regionId, jobName, vip, gold, viplevel, ingotTickets, ext1);
+        msg.what = NewGameHandler.HANDLER_USERINFO;
+        msg.obj = new NewGameHandler.UserInfoMessage(roleId, roleName, roleLevel, serverId, serverName, vip, gold, ext1, ext2, ext3);
         mainHandler.sendMessage(msg);
     }
 
     //qipa sdk 数据上传 角色信息
-    public static void UserInformationAllData2(String roleId, String roleName, String roleLevel, int regionId, String jobName, String vip, String gold, String viplevel, String ingotTickets, String ext1) {
+    public static void UserInformationAllData2(String roleId, String roleName, String roleLevel, int serverId, String serverName, String vip, String gold, String ext1, String ext2, String ext3) {
         Log.d(TAG, TAG + "UserInformationAllData2");
 
         roleNames = roleName;
         roleIds = roleId;
         roleLvs = roleLevel;
-        serverNames = jobName;
-        serverIds = "" + regionId;
+        serverNames = serverName;
+        serverIds = "" + serverId;
         vips = vip;
         golds = gold;
-        // Parameters are remapped by position: viplevel goes to ext1s, ingotTickets to ext2s (sent
-        // as power value), and ext1 to ext3s (sent as guild name).
-        ext1s = viplevel;
-        ext2s = ingotTickets;
-        ext3s = ext1;
+        // ext1 is kept as the role's creation time, ext2 is sent as the power value and ext3 as
+        // the guild name.
+        ext1s = ext1;
+        ext2s = ext2;
+        ext3s = ext3;
         // roleLevel must be a decimal integer. Otherwise NumberFormatException is thrown after the
         // cached fields above have already been overwritten, and nothing is reported.
         currentRoleLV = Integer.parseInt(roleLevel);
@@ -413,36 +413,35 @@ public class CommonSDK_Utils {
 
 
     //CP主动调用此方法， 调用SDK支付接口
-    public static void RechargeAllData(String money_, float money_rmb, String ingotNum, String gift, String remark, String ext, String order_fun, String order_cb, String version, String type, String userdata, String appName) {
-        Log.d(TAG, TAG + "RechargeAllData Pay orderid:" + money_ + " payamount:" + money_rmb + " goodsName:" + ingotNum + " goodsDesc" + gift + " parma1:" + order_fun);
+    public static void RechargeAllData(String orderId, float payAmount, String goodsName, String goodsDesc, String getGold, String goodsId, String order_fun, String order_cb, String version, String type, String userdata, String appName) {
+        Log.d(TAG, TAG + "RechargeAllData Pay orderid:" + orderId + " payamount:" + payAmount + " goodsName:" + goodsName + " goodsDesc" + goodsDesc + " parma1:" + order_fun);
         Message msg = new Message();
-        msg.what = 2;
-        msg.obj = new NewGameHandler.PayMessage(money_, money_rmb, ingotNum, gift, remark, ext, order_fun, order_cb, version, type, userdata, appName);
+        msg.what = NewGameHandler.HANDLER_PAY;
+        msg.obj = new NewGameHandler.PayMessage(orderId, payAmount, goodsName, goodsDesc, getGold, goodsId, order_fun, order_cb, version, type, userdata, appName);
         mainHandler.sendMessage(msg);
     }
 
 
     //qipa sdk 调取支付
-    public static void RechargeAllData2(String money_, float money_rmb, String ingotNum, String gift, String remark, String ext, String order_fun, String order_cb, String version, String type, String userdata, String appName) {
-        Log.d(TAG, TAG + "RechargeAllData2 Pay orderid:" + money_ + " payamount:" + money_rmb + " goodsName:" + ingotNum + " goodsDesc" + gift + " getgold:" + remark + " goodid:" + ext + " parma1:" + order_fun);
-        int money = Integer.parseInt(remark);
+    public static void RechargeAllData2(String orderId, float payAmount, String goodsName, String goodsDesc, String getGold, String goodsId, String order_fun, String order_cb, String version, String type, String userdata, String appName) {
+        Log.d(TAG, TAG + "RechargeAllData2 Pay orderid:" + orderId + " payamount:" + payAmount + " goodsName:" + goodsName + " goodsDesc" + goodsDesc + " getgold:" + getGold + " goodid:" + goodsId + " parma1:" + order_fun);
+        int money = Integer.parseInt(getGold);
         // roleLvs starts as "", so paying before any role report throws NumberFormatException
-        // here. remark must also be a decimal integer.
+        // here. getGold must also be a decimal integer.
         int level = Integer.parseInt(roleLvs);
 
         needResume = true;
         // tdID is set only by trackingIOUpdate types 1 and 2; before that, this event uses an
         // empty account id.
-        TalkingDataSDK.onCreateCard(tdID, "奇葩SDK", money_);
+        TalkingDataSDK.onCreateCard(tdID, "奇葩SDK", orderId);
         //实例化SuperPay类，并赋值
         SupersdkPay pay = new SupersdkPay();
         pay.setCount(1);//购买数量
-        // money_ is used as the game order number.
-        pay.setGame_order_sn(money_);//游戏订单号
-        pay.setGood_id(ext);//	道具id
-        pay.setGood_name(ingotNum);//	道具商品名
+        pay.setGame_order_sn(orderId);//游戏订单号
+        pay.setGood_id(goodsId);//	道具id
+        pay.setGood_name(goodsName);//	道具商品名
         // The cast truncates toward zero, so 6.9 becomes 6.
-        pay.setMoney((int) money_rmb);//	金额(元)
+        pay.setMoney((int) payAmount);//	金额(元)
         pay.setPay_time(System.currentTimeMillis() + "");//	支付时间(时间戳)
         pay.setRemark("");//备注
         pay.setRole_id(roleIds);
@@ -786,9 +785,8 @@ public class CommonSDK_Utils {
             @Override
             public void onTopupClick() {
                 Log.d(TAG, TAG + "qipa sdk 跳转充值");
-                String toRechage = "";
-                toRechage = "local uc=require'accbyhttp.sdk.qipa01WLY_android_cn';uc:openRecharge();";
-                AndroidUtils.excuteLuaCode(toRechage);
+                String toRecharge = "local uc=require'accbyhttp.sdk.qipa01WLY_android_cn';uc:openRecharge();";
+                AndroidUtils.excuteLuaCode(toRecharge);
             }
         });
     }
@@ -800,9 +798,8 @@ public class CommonSDK_Utils {
         GMHelper.geApi().openGMStore(FunctionType.GMStore, ACTIVITY, new IGmTopupListen() {
             @Override
             public void onTopupClick() {
-                String toRechage = "";
-                toRechage = "local uc=require'accbyhttp.sdk.qipa01WLY_android_cn';uc:openRecharge();";
-                AndroidUtils.excuteLuaCode(toRechage);
+                String toRecharge = "local uc=require'accbyhttp.sdk.qipa01WLY_android_cn';uc:openRecharge();";
+                AndroidUtils.excuteLuaCode(toRecharge);
             }
         });
     }
@@ -814,9 +811,8 @@ public class CommonSDK_Utils {
         GMHelper.geApi().openGMStore(FunctionType.ResourcesStore, ACTIVITY, new IGmTopupListen() {
             @Override
             public void onTopupClick() {
-                String toRechage = "";
-                toRechage = "local uc=require'accbyhttp.sdk.qipa01WLY_android_cn';uc:openRecharge();";
-                AndroidUtils.excuteLuaCode(toRechage);
+                String toRecharge = "local uc=require'accbyhttp.sdk.qipa01WLY_android_cn';uc:openRecharge();";
+                AndroidUtils.excuteLuaCode(toRecharge);
             }
         });
     }
@@ -828,9 +824,8 @@ public class CommonSDK_Utils {
         GMHelper.geApi().openGMStore(FunctionType.SuperDiscount, ACTIVITY, new IGmTopupListen() {
             @Override
             public void onTopupClick() {
-                String toRechage = "";
-                toRechage = "local uc=require'accbyhttp.sdk.qipa01WLY_android_cn';uc:openRecharge();";
-                AndroidUtils.excuteLuaCode(toRechage);
+                String toRecharge = "local uc=require'accbyhttp.sdk.qipa01WLY_android_cn';uc:openRecharge();";
+                AndroidUtils.excuteLuaCode(toRecharge);
             }
         });
     }
