@@ -44,8 +44,8 @@ public class WuLongYuan extends Cocos2dxActivity {
 	private static boolean DEBUG_ON;
 
 	// 权限
-	public static int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 11;
-	public static int MY_PERMISSIONS_REQUEST_WRITE_S_CONTACTS = 12;
+	public static final int MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 11;
+	public static final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 12;
 
 	public static NewGameHandler mainHandler;
 
@@ -299,15 +299,13 @@ public class WuLongYuan extends Cocos2dxActivity {
 	boolean permission_two = false;
 
 	// 拒绝权限后, 再根据是否权限提示框逻辑
-	public void showPermissionDialog(String mPermission, int needPermission, boolean isalwarRF) {
-		Log.d(TAG, TAG + "showPermissionDialog isalwarRF:" + isalwarRF);
+	public void showPermissionDialog(String mPermission, int needPermission, boolean isAlwaysRefused) {
+		Log.d(TAG, TAG + "showPermissionDialog isalwarRF:" + isAlwaysRefused);
 		if (builders != null) {
 			return;
-		} else {
-			builders = null;
 		}
-		// isalwarRF means the user chose "don't ask again", so the system dialog would not appear.
-		if (isalwarRF) {// 是否 不再提醒
+		// The user chose "don't ask again", so the system dialog would not appear.
+		if (isAlwaysRefused) {// 是否 不再提醒
 			if (isFirstRF1) {
 				isFirstRF1 = false;
 				Intent intent = new Intent();
@@ -350,14 +348,13 @@ public class WuLongYuan extends Cocos2dxActivity {
 	}
 
 	// 拒绝权限提示，应用会输入点错误信息，请去某某开启权限，是否现在去设置界面？ 前往/取消
-	public void showGotoSetCallBackDialog(int cudTag) {
+	public void showGotoSetCallBackDialog(int requestCode) {
 		Log.d(TAG, TAG + "showPermissionCallBackDialog");
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("提示");
-		// 11 and 12 match the two permission request codes.
-		if (cudTag == 11) {
+		if (requestCode == MY_PERMISSIONS_REQUEST_READ_PHONE_STATE) {
 			builder.setMessage("您已禁止询问获取手机信息授权，是否前往设置界面打开?");
-		} else if (cudTag == 12) {
+		} else if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE) {
 			builder.setMessage("您已禁止询问读写手机存储授权，是否前往设置界面打开?");
 		} else {
 			builder.setMessage("您已禁止询问授权，是否前往设置界面打开?");
@@ -429,7 +426,7 @@ public class WuLongYuan extends Cocos2dxActivity {
 							Manifest.permission.READ_PHONE_STATE)) {
 						Log.i(TAG, TAG + "==request the permission==4 show a explan 请开启READ_PHONE_STATE权限");
 						permission_one = true;
-						showPermissionDialog(Manifest.permission.READ_PHONE_STATE, MY_PERMISSIONS_REQUEST_READ_CONTACTS,
+						showPermissionDialog(Manifest.permission.READ_PHONE_STATE, MY_PERMISSIONS_REQUEST_READ_PHONE_STATE,
 								false);
 
 					} else {
@@ -441,10 +438,10 @@ public class WuLongYuan extends Cocos2dxActivity {
 						if (!permission_one) {
 							permission_one = true;
 							ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.READ_PHONE_STATE },
-									MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+									MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
 						} else {
 							showPermissionDialog(Manifest.permission.READ_PHONE_STATE,
-									MY_PERMISSIONS_REQUEST_READ_CONTACTS, true);
+									MY_PERMISSIONS_REQUEST_READ_PHONE_STATE, true);
 						}
 					}
 				}
@@ -461,7 +458,7 @@ public class WuLongYuan extends Cocos2dxActivity {
 						Log.i(TAG, TAG + "user do not have this permission!6 show a explan 请开启WRITE_EXTERNAL_STORAGE权限");
 						permission_two = true;
 						showPermissionDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-								MY_PERMISSIONS_REQUEST_WRITE_S_CONTACTS, false);
+								MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE, false);
 					} else {
 
 						Log.i(TAG, TAG + "user do not have this permission!6 request permission");
@@ -470,10 +467,10 @@ public class WuLongYuan extends Cocos2dxActivity {
 							permission_two = true;
 							ActivityCompat.requestPermissions(this,
 									new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
-									MY_PERMISSIONS_REQUEST_WRITE_S_CONTACTS);
+									MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
 						} else {
 							showPermissionDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-									MY_PERMISSIONS_REQUEST_WRITE_S_CONTACTS, true);
+									MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE, true);
 						}
 					}
 				}
@@ -490,8 +487,7 @@ public class WuLongYuan extends Cocos2dxActivity {
 		Boolean ask1 = false;
 		Boolean ask2 = false;
 		switch (requestCode) {
-		// 11 and 12 are the literal values of the two request-code fields; change them together.
-		case 11:
+		case MY_PERMISSIONS_REQUEST_READ_PHONE_STATE:
 			// An empty grantResults, from a cancelled request, is handled as a denial.
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				Log.d(TAG, TAG + "onRequestPermissionsResult: permission allowed 11");
@@ -535,7 +531,7 @@ public class WuLongYuan extends Cocos2dxActivity {
 				checkPermission();
 			}
 			break;
-		case 12:
+		case MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE:
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				Log.d(TAG, TAG + "onRequestPermissionsResult: permission allowed 12");
 				writeState = true;
