@@ -23,7 +23,7 @@ public class RecordActivity extends AppCompatActivity implements QCloudOneSenten
 
 
     private static final String LOG_TAG = "cocos AudioRecordTest";
-    private static String audioAmrPath = "";
+    private static String audioPath = "";
     private static String audioID = "";
     private static boolean mRecorderExit = false;
     private static boolean recorderFirst = false;
@@ -44,17 +44,16 @@ public class RecordActivity extends AppCompatActivity implements QCloudOneSenten
 
 
     /**
-     * Records to path plus ".wav", so "a/b" is written to "a/b.wav". audioAmrPath keeps the path
+     * Records to path plus ".wav", so "a/b" is written to "a/b.wav". audioPath keeps the path
      * without the extension.
      */
     public static void startRecordListener(final String path)
     {
-        String filepath = "";
-        filepath = path + ".wav";
+        String filepath = path + ".wav";
 
 
 
-        AudioRecorderWav recroder = AudioRecorderWav.getInstance();
+        AudioRecorderWav recorder = AudioRecorderWav.getInstance();
         // If an earlier recording was marked as started, both flags are reset before starting
         // again.
         if (mRecorderExit == true && recorderFirst == true)
@@ -68,11 +67,11 @@ public class RecordActivity extends AppCompatActivity implements QCloudOneSenten
         }
         //启动录音时 先记录后调用StartRecorder才生效
 
-        audioAmrPath = path;
+        audioPath = path;
 
-        // Both flags become true only when the return value is 1000. Any other value leaves them
+        // Both flags become true only when the return value is SUCCESS. Any other value leaves them
         // as they were set above.
-        if((recroder.startRecordAndFile(WuLongYuan.context, filepath)) == 1000){
+        if(recorder.startRecordAndFile(WuLongYuan.context, filepath) == AudioRecorderWav.SUCCESS){
             mRecorderExit = true;
             recorderFirst = true;
             Log.e(LOG_TAG,"startRecordAndFile=");
@@ -96,10 +95,10 @@ public class RecordActivity extends AppCompatActivity implements QCloudOneSenten
         }
 
 
-        AudioRecorderWav recroder = AudioRecorderWav.getInstance();
-        recroder.stopRecordAndFile();
-        long recordedFileSize = recroder.getRecordFileSize();
-        Log.d(LOG_TAG, "录音已停止.录音文件:" + audioAmrPath + "文件大小：" + recordedFileSize);
+        AudioRecorderWav recorder = AudioRecorderWav.getInstance();
+        recorder.stopRecordAndFile();
+        long recordedFileSize = recorder.getRecordFileSize();
+        Log.d(LOG_TAG, "录音已停止.录音文件:" + audioPath + "文件大小：" + recordedFileSize);
 
         // Only callbackType 1 notifies Lua. It sends type 3333 with the escaped record id, and the
         // script runs on the GL thread.
@@ -145,10 +144,10 @@ public class RecordActivity extends AppCompatActivity implements QCloudOneSenten
         // Each request gets a recognizer and a callback of its own, built from the static
         // credentials.
         QCloudOneSentenceRecognizer recognizer = new QCloudOneSentenceRecognizer(APP_ID, SECRET_ID, SECRET_KEY);
-        RecordActivity sd = new RecordActivity();
-        sd.recordId = id;
-        sd.requestLooper = Looper.myLooper();
-        recognizer.setCallback(sd);
+        RecordActivity callback = new RecordActivity();
+        callback.recordId = id;
+        callback.requestLooper = Looper.myLooper();
+        recognizer.setCallback(callback);
 
 
         try {
@@ -156,7 +155,7 @@ public class RecordActivity extends AppCompatActivity implements QCloudOneSenten
         }catch(Exception e){
             e.printStackTrace();
             // No result will come, so Lua is answered with the fallback text.
-            sd.recognizeResult(recognizer, null, e);
+            callback.recognizeResult(recognizer, null, e);
         }
 
 
