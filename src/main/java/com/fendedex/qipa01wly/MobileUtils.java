@@ -74,26 +74,26 @@ public class MobileUtils {
      * non-numeric second field throws NumberFormatException.
      */
     public static String getTotalMemory() {
-        String str1 = "/proc/meminfo";// 系统内存信息文件
-        String str2;
-        String[] arrayOfString;
+        String memInfoPath = "/proc/meminfo";// 系统内存信息文件
+        String memTotalLine;
+        String[] fields;
         long initial_memory = 0;
 
         try {
-            FileReader localFileReader = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(
-                    localFileReader, 8192);
-            str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+            FileReader fileReader = new FileReader(memInfoPath);
+            BufferedReader reader = new BufferedReader(
+                    fileReader, 8192);
+            memTotalLine = reader.readLine();// 读取meminfo第一行，系统总内存大小
 
             // "MemTotal:   3882112 kB" splits into "MemTotal:", "3882112" and "kB", so index 1
             // holds the number.
-            arrayOfString = str2.split("\\s+");
-            for (String num : arrayOfString) {
-                Log.i(str2, num + "\t");
+            fields = memTotalLine.split("\\s+");
+            for (String num : fields) {
+                Log.i(memTotalLine, num + "\t");
             }
 
-            initial_memory = Integer.valueOf(arrayOfString[1]).intValue();
-            localBufferedReader.close();
+            initial_memory = Integer.parseInt(fields[1]);
+            reader.close();
 
         } catch (IOException e) {
         }
