@@ -51,11 +51,11 @@ public class NewGameHandler extends Handler {
 
                 // msg.obj must be a PayMessage. Any other type throws ClassCastException, and null
                 // throws NullPointerException on field access.
-                PayMessage pmsage = (PayMessage) msg.obj;
+                PayMessage payMessage = (PayMessage) msg.obj;
                 // The fields are passed positionally, so this order must match the parameter order
                 // of RechargeAllData2.
-                CommonSDK_Utils.RechargeAllData2(pmsage.orderId,pmsage.payAmount,pmsage.goodsName,
-                        pmsage.goodsDesc,pmsage.getGold,pmsage.goodsId,pmsage.param1,pmsage.param2,pmsage.param3,pmsage.param4,pmsage.param5,pmsage.param6);
+                CommonSDK_Utils.RechargeAllData2(payMessage.orderId,payMessage.payAmount,payMessage.goodsName,
+                        payMessage.goodsDesc,payMessage.getGold,payMessage.goodsId,payMessage.param1,payMessage.param2,payMessage.param3,payMessage.param4,payMessage.param5,payMessage.param6);
 
                 break;
             case HANDLER_USERINFO:
@@ -63,9 +63,9 @@ public class NewGameHandler extends Handler {
 
                 // msg.obj must be a UserInfoMessage, and its fields go to UserInformationAllData2
                 // in this order.
-                UserInfoMessage umsage = (UserInfoMessage)msg.obj;
-                CommonSDK_Utils.UserInformationAllData2(umsage.roleId,umsage.roleName,umsage.roleLv,umsage.serverId,
-                        umsage.serverName,umsage.vip,umsage.gold,umsage.ext1,umsage.ext2,umsage.ext3);
+                UserInfoMessage userInfoMessage = (UserInfoMessage)msg.obj;
+                CommonSDK_Utils.UserInformationAllData2(userInfoMessage.roleId,userInfoMessage.roleName,userInfoMessage.roleLv,userInfoMessage.serverId,
+                        userInfoMessage.serverName,userInfoMessage.vip,userInfoMessage.gold,userInfoMessage.ext1,userInfoMessage.ext2,userInfoMessage.ext3);
                 break;
             case HANDLER_CHANGEUSER:
                 Log.d("handleMessage","handleMessage--------------change");
@@ -128,8 +128,8 @@ public class NewGameHandler extends Handler {
             return;
         }
         // msg.obj must be a DialogMessage. Its text is shown as a short toast.
-        DialogMessage smsage = (DialogMessage)msg.obj;
-        Toast.makeText(theActivity.getApplicationContext(), smsage.msage,
+        DialogMessage dialogMessage = (DialogMessage)msg.obj;
+        Toast.makeText(theActivity.getApplicationContext(), dialogMessage.message,
                 Toast.LENGTH_SHORT).show();
     }
 
@@ -139,10 +139,10 @@ public class NewGameHandler extends Handler {
      */
     public static class DialogMessage
     {
-        public String msage;
+        public String message;
         public DialogMessage(String message)
         {
-            msage = message;
+            this.message = message;
         }
 
     }
